@@ -49,7 +49,7 @@ abstract public class PagedAdActivity extends FullscreenAdActivity {
     public long getTimerDuration() {
         AdItem ad = getFirstAd();
         if (ad == null) return 0L;
-        if (getCurrentPage() < pages.size()) {
+        if (getCurrentPage() < pages.size() - 1) {
             return ad.getPageDuration();
         }
         return ad.getFinalPageDuration();
@@ -161,6 +161,7 @@ abstract public class PagedAdActivity extends FullscreenAdActivity {
             showActionButton();
         } else {
             completeAd();
+            startActionTimer();
         }
     }
 
@@ -201,6 +202,8 @@ abstract public class PagedAdActivity extends FullscreenAdActivity {
         if (currentItem < pages.size()) {
             setCurrentPage(currentItem, true);
             stopTimer();
+            if (pageTimer != null) pageTimer.cancel();
+            startPageTimer();
         }
     }
 

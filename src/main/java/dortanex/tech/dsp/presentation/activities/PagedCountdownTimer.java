@@ -13,7 +13,7 @@ public final class PagedCountdownTimer extends CountdownTimer {
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
         owner.onAdTimerFinished();
         owner.cancelActionTimer();
     }
