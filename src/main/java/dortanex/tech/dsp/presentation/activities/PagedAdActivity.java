@@ -184,6 +184,7 @@ abstract public class PagedAdActivity extends FullscreenAdActivity {
         AdItem ad = getFirstAd();
         long timer = getTimerDuration();
         if (ad == null) return;
+        if (pageTimer != null) pageTimer.cancel();
         // A duration of 0 or less skips the countdown and advances straight away.
         if (timer > 0) {
             setTimerProgress(0);
@@ -202,7 +203,6 @@ abstract public class PagedAdActivity extends FullscreenAdActivity {
         if (currentItem < pages.size()) {
             setCurrentPage(currentItem, true);
             stopTimer();
-            if (pageTimer != null) pageTimer.cancel();
             startPageTimer();
         }
     }
