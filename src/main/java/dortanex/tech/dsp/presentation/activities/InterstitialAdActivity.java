@@ -48,8 +48,8 @@ public class InterstitialAdActivity extends PagedAdActivity {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         progressTimer.resume();
     }
 

@@ -94,8 +94,8 @@ abstract public class PagedAdActivity extends FullscreenAdActivity {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         // Either timer may be null if it has not started yet or was cancelled.
         if (pageTimer != null) pageTimer.resume();
         if (actionTimer != null) actionTimer.resume();

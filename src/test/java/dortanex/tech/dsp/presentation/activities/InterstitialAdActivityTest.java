@@ -112,7 +112,7 @@ public class InterstitialAdActivityTest {
     }
 
     @Test
-    public void timersStandWhilePausedAndGoOnAfterStart() {
+    public void timersStandWhilePausedAndGoOnAfterResume() {
         launch(1, 1000, 3000);
         run(400);
         controller.pause().stop();
@@ -120,9 +120,9 @@ public class InterstitialAdActivityTest {
         assertEquals(80, InterstitialAdActivity.getProgressBars(activity).get(0).getProgress());
         controller.restart().resume();
         run(1600);
-        controller.pause().stop();
+        controller.pause();
         run(5000);
-        controller.restart().resume();
+        controller.resume();
         run(2999);
         assertFalse(activity.isFinishing());
         run(1);
