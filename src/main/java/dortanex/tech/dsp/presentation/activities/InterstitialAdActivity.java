@@ -12,7 +12,7 @@ import dortanex.tech.dsp.unfiled.AdItem;
 
 public class InterstitialAdActivity extends PagedAdActivity {
     public static final String EXTRA_ADS = "ads";
-    private final ArrayList<ProgressBar> progressBars = new ArrayList<>();
+    final ArrayList<ProgressBar> progressBars = new ArrayList<>();
     private InterstitialCountdownTimer progressTimer;
 
     @Override
@@ -28,10 +28,6 @@ public class InterstitialAdActivity extends PagedAdActivity {
         }
         setupPager();
         startPageTimer();
-    }
-
-    static ArrayList<ProgressBar> getProgressBars(InterstitialAdActivity activity) {
-        return activity.progressBars;
     }
 
     @Override

@@ -1,7 +1,5 @@
 package dortanex.tech.dsp.presentation.activities;
 
-import android.widget.ProgressBar;
-
 import dortanex.tech.dsp.unfiled.CountdownTimer;
 
 public final class InterstitialCountdownTimer extends CountdownTimer {
@@ -23,7 +21,7 @@ public final class InterstitialCountdownTimer extends CountdownTimer {
             // Long math multiplies before dividing, so 2500 of 10000 gives 25 rather than 0. There
             // must be one progress bar per page index.
             int progress = (int) (millisUntilFinished * 100 / totalDuration);
-            ((ProgressBar) InterstitialAdActivity.getProgressBars(activity).get(currentPage)).setProgress(progress);
+            activity.progressBars.get(currentPage).setProgress(progress);
         });
     }
 

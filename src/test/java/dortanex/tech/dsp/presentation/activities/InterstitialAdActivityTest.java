@@ -52,7 +52,7 @@ public class InterstitialAdActivityTest {
     public void launchShowsOnePageAndOneBarPerAd() {
         launch(3, 1000, 3000);
         assertEquals(3, activity.<ViewPager2>findViewById(R.id.drum).getAdapter().getItemCount());
-        assertEquals(3, InterstitialAdActivity.getProgressBars(activity).size());
+        assertEquals(3, activity.progressBars.size());
     }
 
     @Test
@@ -70,7 +70,7 @@ public class InterstitialAdActivityTest {
     public void progressBarCountsDownThenMovesToTheNextPage() {
         launch(3, 1000, 3000);
         run(250);
-        assertEquals(75, InterstitialAdActivity.getProgressBars(activity).get(0).getProgress());
+        assertEquals(75, activity.progressBars.get(0).getProgress());
         run(750);
         assertEquals(1, activity.getCurrentPage());
     }
@@ -117,7 +117,7 @@ public class InterstitialAdActivityTest {
         run(400);
         controller.pause().stop();
         run(5000);
-        assertEquals(80, InterstitialAdActivity.getProgressBars(activity).get(0).getProgress());
+        assertEquals(80, activity.progressBars.get(0).getProgress());
         controller.restart().resume();
         run(1600);
         controller.pause();

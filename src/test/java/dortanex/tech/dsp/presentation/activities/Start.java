@@ -14,7 +14,7 @@ public class Start {
     public void play() {
         InterstitialAdActivity ad = InterstitialAdActivityTest.build(3, 2000, 2000).setup().get();
         while (!ad.isFinishing()) {
-            String bars = " bars " + InterstitialAdActivity.getProgressBars(ad).stream().map(ProgressBar::getProgress).toList();
+            String bars = " bars " + ad.progressBars.stream().map(ProgressBar::getProgress).toList();
             System.out.println("page " + (ad.getCurrentPage() + 1) + bars + (ad.findViewById(R.id.action_button).isShown() ? " button" : ""));
             InterstitialAdActivityTest.run(1000);
         }
