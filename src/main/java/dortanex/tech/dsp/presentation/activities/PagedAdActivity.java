@@ -198,10 +198,10 @@ abstract public class PagedAdActivity extends FullscreenAdActivity {
     public void goToNextPage() {
         AdItem ad = getFirstAd();
         if (ad == null) return;
-        int currentItem = getCurrentPage() + 1;
+        int nextPage = getCurrentPage() + 1;
         // On the last page nothing happens, and the action timer keeps running.
-        if (currentItem < pages.size()) {
-            setCurrentPage(currentItem, true);
+        if (nextPage < pages.size()) {
+            setCurrentPage(nextPage, true);
             stopTimer();
             startPageTimer();
         }
@@ -213,11 +213,11 @@ abstract public class PagedAdActivity extends FullscreenAdActivity {
 
     public void onAdTimerFinished() {
         // The next index is read before posting, on the calling thread.
-        int currentItem = getCurrentPage() + 1;
+        int nextPage = getCurrentPage() + 1;
         AdItem ad = getFirstAd();
         if (ad == null) return;
         runOnUiThread(() -> {
-            if (currentItem < pages.size()) {
+            if (nextPage < pages.size()) {
                 goToNextPage();
             } else {
                 finishAd();
