@@ -39,7 +39,8 @@ public class InterstitialAdActivity extends PagedAdActivity {
     public void startPageTimer() {
         super.startPageTimer();
         if (progressTimer != null) progressTimer.cancel();
-        progressTimer = new InterstitialCountdownTimer(this, getTimerDuration(), 1, getTimerDuration());
+        long timer = getTimerDuration();
+        progressTimer = new InterstitialCountdownTimer(this, timer, 1, timer);
         progressTimer.start();
     }
 
